@@ -174,6 +174,7 @@ public class SoldaVioXiaoMiAdManager {
                 // From here on the show methods can validate codes and translate ids; before this
                 // point placementModelList is null.
                 placementModelList = model.getAdvPlacementModelList();
+                preloadAllAdv(activity);
                 if (listener != null) {
                     listener.onSuccess();
                 }

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.soldavio.channel.model.SoldaVioFusionInitResponseModel;
 import com.soldavio.channel.model.SoldaVioFusionLoginResponseModel;
 import com.soldavio.channel.model.SoldaVioFusionOrderResponseModel;
 import com.soldavio.channel.utils.SoldaVioNetRequestManager;
@@ -50,11 +51,8 @@ import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkInitCallBackModel;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkLoginCallBackModel;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkPayCallBackModel;
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
-import com.soldavio.okjoysdk.entity.response.SoldaVioInitResponseModel;
 import com.soldavio.okjoysdk.function.activation.SoldaVioActivationManager;
-import com.soldavio.okjoysdk.function.permission.SoldaVioPermissionTipsManager;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceListener;
-import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceUtil;
 import com.soldavio.okjoysdk.to.manager.SoldaVioInterstitialAdListener;
 import com.soldavio.okjoysdk.to.manager.SoldaVioRewardAdListener;
 import com.soldavio.okjoysdk.to.model.SoldaVioAdInfoModel;
@@ -95,7 +93,7 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
         // Both outcomes are decided by the tips helper: onContinue starts the real init, onRefuse
         // ends the process; the isAllGranted value is not consulted, so init goes on whether or
         // not every permission was granted.
-        SoldaVioXiaoMiPermissionTipsManager.permissionTips(activity, false, new SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener() {
+        SoldaVioXiaoMiPermissionTipsManager.permissionTips(activity, false, new SoldaVioXiaoMiPermissionTipsManager.SoldaVioPermissionTipsListener() {
             public void onContinue(boolean isAllGranted) {
                 SoldaVioLogUtil.d("用户已同意隐私协议，开始游戏");
 
@@ -113,8 +111,8 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
 
                 // The server init response drives the rest: its initstatus field picks between the
                 // closed branch and the open branch below.
-                SoldaVioInterfaceUtil.initInterfaceRequest(activity, new SoldaVioInterfaceListener<SoldaVioInitResponseModel>() {
-                    public void onSuccess(SoldaVioInitResponseModel model) {
+                SoldaVioNetRequestManager.fusionInitInterfaceRequest(activity, new SoldaVioInterfaceListener<SoldaVioFusionInitResponseModel>() {
+                    public void onSuccess(SoldaVioFusionInitResponseModel model) {
                         SoldaVioLogUtil.d("初始化成功");
                         // Only the exact string "0" counts as closed; any other status value takes
                         // the open branch, which sets the init flag and notifies the listeners.
@@ -187,8 +185,8 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
                             // Reports success with a fixed message; when no init listener is
                             // registered, init still completes silently with the flag already set.
                             if (SoldaVioSdkCallBackManager.initListener != null) {
-                                SoldaVioSdkInitCallBackModel model = new SoldaVioSdkInitCallBackModel("初始化成功");
-                                SoldaVioSdkCallBackManager.initListener.onSuccess(model);
+                                SoldaVioSdkInitCallBackModel model1 = new SoldaVioSdkInitCallBackModel("初始化成功");
+                                SoldaVioSdkCallBackManager.initListener.onSuccess(model1);
                             }
                         }
                     }

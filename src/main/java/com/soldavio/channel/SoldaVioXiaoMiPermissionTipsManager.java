@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.soldavio.okjoysdk.function.permission.SoldaVioPermissionManager;
-import com.soldavio.okjoysdk.function.permission.SoldaVioPermissionTipsManager;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioLogUtil;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioResourcesUtil;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioSharedPreferencesUtil;
@@ -67,7 +66,7 @@ public class SoldaVioXiaoMiPermissionTipsManager {
      * @param activity          页面上下文
      * @param listener          结果监听器
      */
-    public static void permissionTips(Activity activity, final SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener listener) {
+    public static void permissionTips(Activity activity, final SoldaVioPermissionTipsListener listener) {
         // Delegates with requestFlag true and an empty message, so a returning user still goes
         // through the permission request before onContinue.
         permissionTips(activity, true, "", listener);
@@ -80,7 +79,7 @@ public class SoldaVioXiaoMiPermissionTipsManager {
      * @param requestFlag       如果权限已展示，是否请求权限
      * @param listener          结果监听器
      */
-    public static void permissionTips(Activity activity, boolean requestFlag, final SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener listener) {
+    public static void permissionTips(Activity activity, boolean requestFlag, final SoldaVioPermissionTipsListener listener) {
         // Same as the two-argument form, but lets the caller skip the permission request for a
         // user who has already agreed.
         permissionTips(activity, requestFlag, "", listener);
@@ -94,7 +93,7 @@ public class SoldaVioXiaoMiPermissionTipsManager {
      * @param message           提示文字（未使用）
      * @param listener          结果监听器
      */
-    public static void permissionTips(final Activity activity, boolean requestFlag, String message, final SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener listener) {
+    public static void permissionTips(final Activity activity, boolean requestFlag, String message, final SoldaVioPermissionTipsListener listener) {
         // Passes null as the permission list; what that requests is decided inside
         // SoldaVioPermissionManager.
         permissionTips(activity, requestFlag, message, null, listener);
@@ -110,7 +109,7 @@ public class SoldaVioXiaoMiPermissionTipsManager {
      * @param listener          结果监听器
      */
     public static void permissionTips(final Activity activity, boolean requestFlag, String message, String[] permissionList,
-                                      final SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener listener) {
+                                      final SoldaVioPermissionTipsListener listener) {
         // 根据本地记录判断，是否需要弹出权限提示框
         boolean showTipsFlag = !SoldaVioSharedPreferencesUtil.getBoolean(activity, "OK_JOY_SHARED_PREFERENCES_FILE_INIT_PERMISSION",
                 "OK_JOY_SHARED_PREFERENCES_KEY_INIT_PERMISSION");

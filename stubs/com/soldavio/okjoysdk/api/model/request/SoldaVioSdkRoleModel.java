@@ -1,0 +1,10 @@
+/*
+ * 替身（stand-in）：代替核心 SDK 中的同名模型，只含渠道插件与游戏所用的成员。
+ */
+package com.soldavio.okjoysdk.api.model.request;
+
+/**
+ * 角色信息（本渠道不上报）
+ */
+public class SoldaVioSdkRoleModel {
+}
