@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,15 +37,22 @@ public class SoldaVioServer {
     private final HttpServer server;
     private final JsonObject settings;
     private final Map<String, String> ridByUid = new HashMap<>();
-    private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final List<Map<String, String>> reports = new ArrayList<>();
     private long orderSeq = 0;
 
     /**
      * 以自带的数据文件启动
      */
     public static SoldaVioServer start() throws IOException {
+        return start(defaultSettings());
+    }
+
+    /**
+     * 读取自带的数据文件 soldavio-server.json
+     */
+    public static JsonObject defaultSettings() throws IOException {
         try (InputStream in = SoldaVioServer.class.getResourceAsStream("soldavio-server.json")) {
-            return start(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
@@ -84,7 +90,7 @@ public class SoldaVioServer {
     /**
      * 收到的上报，每条含 ac（activate 或 register）与其参数
      */
-    public List<Map<String, String>> getReports() {
+    public synchronized List<Map<String, String>> getReports() {
         return new ArrayList<>(reports);
     }
 

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soldavio.okjoysdk.api.listener.SoldaVioSdkInterstitialAdListener;
 import com.soldavio.okjoysdk.api.listener.SoldaVioSdkRewardAdListener;
 import com.soldavio.okjoysdk.api.manager.SoldaVioSdkCallBackManager;
@@ -19,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,8 +112,7 @@ public class SoldaVioXiaoMiAdManagerTest extends SoldaVioTestSupport {
     @Test
     public void aPlacementThatFailsToLoadReportsTheLoadError() throws Exception {
         server.stop();
-        JsonObject settings = JsonParser.parseReader(new InputStreamReader(
-                SoldaVioServer.class.getResourceAsStream("soldavio-server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject settings = SoldaVioServer.defaultSettings();
         settings.getAsJsonArray("placements").get(0).getAsJsonObject().addProperty("config", "");
         server = SoldaVioServer.start(settings);
         initAds();
