@@ -48,7 +48,7 @@ public class SoldaVioXiaoMiAdManager {
     /**
      * Cache of loaded reward ads keyed by config id (the id handed to the Mimo SDK, not the
      * caller's code). preloadRewardVideoAd fills it on a successful load; playRewardVideoAd reads
-     * an entry and drops it on errors or on close of an on-demand ad.
+     * an entry and drops it on errors or when the ad closes.
      */
     HashMap<String, MMRewardVideoAd> preloadRewardHashMap = null;
     /**
@@ -336,6 +336,12 @@ public class SoldaVioXiaoMiAdManager {
                     @Override
                     public void onAdClosed(MMRewardVideoAd ad) {
                         SoldaVioLogUtil.d("Mimo SDK reward ad preload ad call onAdClosed");
+
+                        // 已播放的缓存广告不能再用：清除缓存，WIFI 下重新预加载
+                        preloadRewardHashMap.remove(placementID);
+                        if (SoldaVioDeviceUtil.getNetworkType(activity).equals("WIFI")) {
+                            preloadRewardVideoAd(placementID);
+                        }
 
                         if (listener != null) {
                             String sdkID = getSdkPlacementID(placementID);

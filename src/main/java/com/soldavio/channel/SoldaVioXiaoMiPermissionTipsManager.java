@@ -172,9 +172,8 @@ public class SoldaVioXiaoMiPermissionTipsManager {
                     // with firstFlag false.
                     SoldaVioSharedPreferencesUtil.putBoolean(activity, "OK_JOY_SHARED_PREFERENCES_FILE_INIT_PERMISSION",
                             "OK_JOY_SHARED_PREFERENCES_KEY_INIT_PERMISSION", true);
-                    // This request passes no permission list, whereas the skip path forwards
-                    // permissionList.
-                    SoldaVioPermissionManager.startRequestPermission(activity, new SoldaVioPermissionManager.RequestPermissionListener() {
+                    // Like the skip path, the request forwards the caller's permissionList.
+                    SoldaVioPermissionManager.startRequestPermission(activity, permissionList, new SoldaVioPermissionManager.RequestPermissionListener() {
                         @Override
                         public void onPermissionsGranted() {
                             //这时权限已经申请成功了,或者不需要申请权限

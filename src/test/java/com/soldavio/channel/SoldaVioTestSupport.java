@@ -8,12 +8,17 @@ import android.widget.TextView;
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioSharedPreferencesUtil;
 import com.soldavio.server.SoldaVioServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +47,28 @@ public abstract class SoldaVioTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
+    }
+
+    private HttpServer answering;
+
+    /**
+     * 让之后的请求都发到一个总是回答 body 的本机服务
+     */
+    protected void answerWith(String body) throws IOException {
+        if (answering != null) {
+            answering.stop(0);
+        }
+        answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        answering.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        answering.start();
+        System.setProperty("soldavio.server", "http://127.0.0.1:" + answering.getAddress().getPort());
     }
 
     /**

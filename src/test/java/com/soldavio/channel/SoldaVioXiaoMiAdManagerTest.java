@@ -11,6 +11,7 @@ import com.soldavio.okjoysdk.api.manager.SoldaVioSdkCallBackManager;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkAdPlayCallBackModel;
 import com.soldavio.okjoysdk.view.widget.SoldaVioCustomProgressDialog;
 import com.soldavio.server.SoldaVioServer;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,9 +92,13 @@ public class SoldaVioXiaoMiAdManagerTest extends SoldaVioTestSupport {
         initAds();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.reset();
+        HashMap<String, MMRewardVideoAd> cache = SoldaVioXiaoMiAdManager.getInstance().preloadRewardHashMap;
+        MMRewardVideoAd played = cache.get("mimo_reward_0001");
         sdk.showRewardAd(activity, "reward_revive");
         waitForEvent("closed:reward_revive");
         assertEquals(null, ShadowDialog.getLatestDialog());
+        // 播放过的广告离开缓存，换上新预加载的广告
+        waitFor(() -> cache.get("mimo_reward_0001") != null && cache.get("mimo_reward_0001") != played);
         useNetwork(ConnectivityManager.TYPE_MOBILE);
     }
 

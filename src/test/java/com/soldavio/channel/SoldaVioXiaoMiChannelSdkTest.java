@@ -225,6 +225,25 @@ public class SoldaVioXiaoMiChannelSdkTest extends SoldaVioTestSupport {
     }
 
     @Test
+    public void emptyNonJsonOrDatalessRepliesReachTheFailurePaths() throws Exception {
+        agreedBefore();
+        answerWith("");
+        sdk.init(activity, new SoldaVioSdkInitModel());
+        assertEquals("服务端返回数据解析失败", messageOf(waitForDialog(null)));
+
+        answerWith("<html>502 Bad Gateway</html>");
+        sdk.login(activity);
+        xiaoMiLogin(null, AlertDialog.BUTTON_POSITIVE);
+        Dialog tips = waitForDialog(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("服务端返回数据解析失败，点击确认重试", messageOf(tips));
+
+        answerWith("{\"code\":0}");
+        payWith(0, "diamond_60");
+        assertEquals("payFailed:g1,diamond_60,服务端返回数据解析失败", events.get(0));
+        assertFalse(SoldaVioSdkConfig.JOY_DEF_HAS_INIT || SoldaVioSdkConfig.JOY_DEF_HAS_LOGIN);
+    }
+
+    @Test
     public void exitMaps10001ToExitAndOtherCodesToContinue() throws Exception {
         sdk.exit(activity);
         AlertDialog exit = waitForXiaoMiDialog(null);

@@ -2,8 +2,9 @@
  * Sends the three fusion requests (init, login verification and order creation) and turns each
  * JSON reply into a typed model for an SoldaVioInterfaceListener. Every method builds an anonymous
  * SoldaVioBaseRequestData that supplies the URL and, for login and order, extends the base
- * parameters; postRequest from the base class then sends it. A reply whose code is 0 goes to
- * onSuccess. Any other code goes to onFail with the server's code and message, and transport
+ * parameters; postRequest from the base class then sends it. A reply whose code is 0 and that
+ * carries data goes to onSuccess. Any other code goes to onFail with the server's code and message;
+ * an empty or non-JSON reply, or code 0 without data, goes to onFail with -1; and transport
  * failures reach onFail unchanged. A null listener is accepted and simply receives nothing.
  */
 package com.soldavio.channel.utils;
@@ -11,6 +12,7 @@ package com.soldavio.channel.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.soldavio.channel.model.SoldaVioFusionInitResponseModel;
 import com.soldavio.channel.model.SoldaVioFusionLoginResponseModel;
 import com.soldavio.channel.model.SoldaVioFusionOrderResponseModel;
@@ -24,6 +26,26 @@ import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceListener;
  *
  */
 public class SoldaVioNetRequestManager extends SoldaVioBaseNetworkUtil {
+
+    /**
+     * 服务端返回为空、不是 JSON，或成功却没有 data 时回调的提示
+     */
+    private static final String PARSE_FAILED_MESSAGE = "服务端返回数据解析失败";
+
+    /**
+     * 解析服务端返回的数据
+     *
+     * @param response      服务端返回
+     * @param classOfT      结果模型类
+     * @return 结果模型；返回为空或不是 JSON 时为 null
+     */
+    private static <T> T parseResponse(String response, Class<T> classOfT) {
+        try {
+            return new Gson().fromJson(response, classOfT);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
 
 
     /**
@@ -50,9 +72,12 @@ public class SoldaVioNetRequestManager extends SoldaVioBaseNetworkUtil {
                 // Success is decided by the code field inside the parsed reply, so a reply that
                 // was delivered can still end in onFail. Server errors and transport errors both
                 // arrive through onFail and can only be told apart by their code values.
-                SoldaVioFusionInitResponseModel responseModel = new Gson().fromJson(response, SoldaVioFusionInitResponseModel.class);
-
-                if (responseModel.getCode() == 0) {
+                SoldaVioFusionInitResponseModel responseModel = parseResponse(response, SoldaVioFusionInitResponseModel.class);
+                if (responseModel == null || responseModel.getCode() == 0 && responseModel.getData() == null) {
+                    if (listener != null) {
+                        listener.onFail(-1, PARSE_FAILED_MESSAGE);
+                    }
+                } else if (responseModel.getCode() == 0) {
                     if (listener != null) {
                         listener.onSuccess(responseModel);
                     }
@@ -109,8 +134,12 @@ public class SoldaVioNetRequestManager extends SoldaVioBaseNetworkUtil {
         postRequest(requestData.getRequestUrl(), requestData.getRequestParams(), new SoldaVioBaseNetworkListener() {
             @Override
             public void onSuccess(String response) {
-                SoldaVioFusionLoginResponseModel responseModel = new Gson().fromJson(response, SoldaVioFusionLoginResponseModel.class);
-                if (responseModel.getCode() == 0) {
+                SoldaVioFusionLoginResponseModel responseModel = parseResponse(response, SoldaVioFusionLoginResponseModel.class);
+                if (responseModel == null || responseModel.getCode() == 0 && responseModel.getData() == null) {
+                    if (listener != null) {
+                        listener.onFail(-1, PARSE_FAILED_MESSAGE);
+                    }
+                } else if (responseModel.getCode() == 0) {
                     if (listener != null) {
                         listener.onSuccess(responseModel);
                     }
@@ -199,8 +228,12 @@ public class SoldaVioNetRequestManager extends SoldaVioBaseNetworkUtil {
             public void onSuccess(String response) {
                 // On success the listener gets the model whose data holds the SDK order number,
                 // price, product name and signature read from the reply.
-                SoldaVioFusionOrderResponseModel responseModel = new Gson().fromJson(response, SoldaVioFusionOrderResponseModel.class);
-                if (responseModel.getCode() == 0) {
+                SoldaVioFusionOrderResponseModel responseModel = parseResponse(response, SoldaVioFusionOrderResponseModel.class);
+                if (responseModel == null || responseModel.getCode() == 0 && responseModel.getData() == null) {
+                    if (listener != null) {
+                        listener.onFail(-1, PARSE_FAILED_MESSAGE);
+                    }
+                } else if (responseModel.getCode() == 0) {
                     if (listener != null) {
                         listener.onSuccess(responseModel);
                     }
