@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioSharedPreferencesUtil;
+import com.soldavio.okjoysdk.view.widget.SoldaVioCustomProgressDialog;
 import com.soldavio.server.SoldaVioServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -97,11 +98,12 @@ public abstract class SoldaVioTestSupport {
     }
 
     /**
-     * 等到出现一个显示着的新提示框
+     * 等到出现一个显示着的新提示框（加载框不算）
      */
     protected Dialog waitForDialog(Dialog previous) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof SoldaVioCustomProgressDialog));
         return ShadowDialog.getLatestDialog();
     }
 
