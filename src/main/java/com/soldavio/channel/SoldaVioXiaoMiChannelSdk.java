@@ -91,10 +91,10 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
     @Override
     public void init(final Activity activity, final SoldaVioSdkInitModel paramModel) {
         // Both outcomes are decided by the tips helper: onContinue starts the real init, onRefuse
-        // ends the process; the isAllGranted value is not consulted, so init goes on whether or
-        // not every permission was granted.
+        // ends the process; the firstFlag value is not consulted, so init goes on the same way for
+        // a first agreement and for a returning user.
         SoldaVioXiaoMiPermissionTipsManager.permissionTips(activity, false, new SoldaVioXiaoMiPermissionTipsManager.SoldaVioPermissionTipsListener() {
-            public void onContinue(boolean isAllGranted) {
+            public void onContinue(boolean firstFlag) {
                 SoldaVioLogUtil.d("用户已同意隐私协议，开始游戏");
 
                 // The mdid SDK is reached through reflection and may be absent; when it is
@@ -185,8 +185,8 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
                             // Reports success with a fixed message; when no init listener is
                             // registered, init still completes silently with the flag already set.
                             if (SoldaVioSdkCallBackManager.initListener != null) {
-                                SoldaVioSdkInitCallBackModel model1 = new SoldaVioSdkInitCallBackModel("初始化成功");
-                                SoldaVioSdkCallBackManager.initListener.onSuccess(model1);
+                                SoldaVioSdkInitCallBackModel initCallBackModel = new SoldaVioSdkInitCallBackModel("初始化成功");
+                                SoldaVioSdkCallBackManager.initListener.onSuccess(initCallBackModel);
                             }
                         }
                     }
@@ -347,15 +347,15 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
     }
 
     /**
-     * fromTag is passed through unchanged to the fusion order request; the Xiaomi payment starts
-     * only after that order succeeds.
+     * uid, the user id, is passed through unchanged to the fusion order request; the Xiaomi payment
+     * starts only after that order succeeds.
      */
     @Override
-    public void pay(final Activity activity, String fromTag, final SoldaVioSdkPayModel paramModel) {
+    public void pay(final Activity activity, String uid, final SoldaVioSdkPayModel paramModel) {
         //第一步 调用融合下单
         SoldaVioNetRequestManager.fusionOrderInterfaceRequest(
                 activity,
-                fromTag,
+                uid,
                 paramModel.getProductId(),
                 paramModel.getOrderId(),
                 paramModel.getRoleId(),
@@ -485,7 +485,7 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -500,7 +500,7 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -550,12 +550,12 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void setArchivesGetFileListener(SoldaVioSdkArchivesGetFileListener l) {
+    public void setArchivesGetFileListener(SoldaVioSdkArchivesGetFileListener soldaVioSdkArchivesGetFileListener) {
 
     }
 
     @Override
-    public void setArchivesUploadFileListener(SoldaVioSdkArchivesUploadFileListener l) {
+    public void setArchivesUploadFileListener(SoldaVioSdkArchivesUploadFileListener soldaVioSdkArchivesUploadFileListener) {
 
     }
 
@@ -583,7 +583,7 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
      * Has no effect here; logging goes through SoldaVioLogUtil whatever value is passed.
      */
     @Override
-    public void setLogOpen(boolean b) {
+    public void setLogOpen(boolean open) {
 
     }
 
@@ -591,7 +591,7 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
      * Has no effect for this channel; the flag is neither stored nor passed to the Xiaomi SDK.
      */
     @Override
-    public void setSdkAccountChangeClose(Activity activity, boolean b) {
+    public void setSdkAccountChangeClose(Activity activity, boolean close) {
 
     }
 
@@ -835,12 +835,12 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
                         SoldaVioCurrentUserManager.saveUser(activity, userModel);
 
                         //第四步 触发渠道登录监听
-                        SoldaVioSdkLoginCallBackModel model1 = new SoldaVioSdkLoginCallBackModel(rid,
+                        SoldaVioSdkLoginCallBackModel loginCallBackModel = new SoldaVioSdkLoginCallBackModel(rid,
                                 nickName, model.getData().getVsign(), model.getData().getTime());
                         // With no login listener, login still completes: the flag is set and the
                         // user saved, but the game is not told.
                         if (SoldaVioSdkCallBackManager.loginListener != null) {
-                            SoldaVioSdkCallBackManager.loginListener.onSuccess(model1);
+                            SoldaVioSdkCallBackManager.loginListener.onSuccess(loginCallBackModel);
                         }
                     }
 

@@ -38,7 +38,7 @@ public interface SoldaVioSdkInterface {
 
     void exit(Activity activity);
 
-    void pay(Activity activity, String fromTag, SoldaVioSdkPayModel paramModel);
+    void pay(Activity activity, String uid, SoldaVioSdkPayModel paramModel);
 
     void openUserCenter(Activity activity);
 
