@@ -372,7 +372,6 @@ public class SoldaVioXiaoMiChannelSdk implements SoldaVioSdkInterface {
                         SoldaVioLogUtil.d("下单成功");
 
                         SoldaVioLogUtil.d("渠道支付");
-                        model.getData().getPrice();
                         // The server's SDK order id, not the game's own order id, becomes the
                         // Xiaomi cpOrderId, so each fusion order gives Xiaomi a distinct value.
                         final String order_id = model.getData().getSdkOrderId();
